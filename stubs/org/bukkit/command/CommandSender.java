@@ -1,0 +1,26 @@
+// Stand-in for the Bukkit server API: a player or the console, whose permissions are null (every one).
+package org.bukkit.command;
+
+import java.util.Set;
+
+public class CommandSender {
+	private final String name;
+	private final Set<String> permissions;
+
+	public CommandSender(String name, Set<String> permissions) {
+		this.name = name;
+		this.permissions = permissions;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public boolean hasPermission(String permission) {
+		return permissions == null || permissions.contains(permission);
+	}
+
+	public void sendMessage(String message) {
+		System.out.println("[" + name + "] " + message);
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit server API: a task for the server's scheduler.
+package org.bukkit.scheduler;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+public abstract class BukkitRunnable implements Runnable {
+	public void runTaskTimer(JavaPlugin plugin, long delay, long period) {
+		plugin.getServer().runTaskTimer(this, delay, period);
+	}
+}

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server API: static access to the running server.
+// Stand-in for the Bukkit server API.
 package org.bukkit;
 
 import java.util.Collection;
@@ -9,6 +9,6 @@ public final class Bukkit {
 	static Server server;
 
 	public static Collection<Player> getOnlinePlayers() {
-		return server.getOnlinePlayers();
+		return server.players.values();
 	}
 }

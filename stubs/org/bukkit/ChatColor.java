@@ -1,17 +1,11 @@
-// Stand-in for the Bukkit server API: chat colours, whose text is their colour code.
+// Stand-in for the Bukkit server API.
 package org.bukkit;
 
 public enum ChatColor {
-	GREEN('a'), RED('c');
-
-	private final char code;
-
-	ChatColor(char code) {
-		this.code = code;
-	}
+	GREEN, RED;
 
 	@Override
 	public String toString() {
-		return "\u00a7" + code;
+		return this == GREEN ? "\u00a7a" : "\u00a7c";
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server API: a command by its name.
+// Stand-in for the Bukkit server API.
 package org.bukkit.command;
 
 public class Command {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server API: a player or the console, whose permissions are null (every one).
+// Stand-in for the Bukkit server API; null permissions are every permission.
 package org.bukkit.command;
 
 import java.util.Set;

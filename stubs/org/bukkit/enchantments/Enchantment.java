@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server API: a few of the enchantments.
+// Stand-in for the Bukkit server API.
 package org.bukkit.enchantments;
 
 public enum Enchantment {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server API: an online player with an inventory.
+// Stand-in for the Bukkit server API.
 package org.bukkit.entity;
 
 import java.util.Set;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server API: an item of a type with its enchantments.
+// Stand-in for the Bukkit server API.
 package org.bukkit.inventory;
 
 import java.util.EnumMap;

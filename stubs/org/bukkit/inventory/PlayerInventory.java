@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server API: slots 0 to 35 are storage, 36 to 39 boots, leggings, chestplate, helmet.
+// Stand-in for the Bukkit server API; slots 36 to 39 are boots, leggings, chestplate, helmet.
 package org.bukkit.inventory;
 
 import java.util.Arrays;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server API: a task for the server's scheduler.
+// Stand-in for the Bukkit server API.
 package org.bukkit.scheduler;
 
 import org.bukkit.plugin.java.JavaPlugin;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server API: flat settings over their defaults, read and written as YAML.
+// Stand-in for the Bukkit server API.
 package org.bukkit.configuration.file;
 
 import java.util.LinkedHashMap;
@@ -12,14 +12,12 @@ public class FileConfiguration {
 	private final Map<String, Object> defaults = new LinkedHashMap<>();
 	private boolean copyDefaults;
 
-	public class Options {
-		public void copyDefaults(boolean value) {
-			copyDefaults = value;
-		}
+	public FileConfiguration options() {
+		return this;
 	}
 
-	public Options options() {
-		return new Options();
+	public void copyDefaults(boolean value) {
+		copyDefaults = value;
 	}
 
 	public void addDefault(String path, Object value) {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server API: fired once a plug-in is enabled.
+// Stand-in for the Bukkit server API.
 package org.bukkit.event.server;
 
 public class PluginEnableEvent {

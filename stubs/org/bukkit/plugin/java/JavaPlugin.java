@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server API: the base of a plug-in, given its server and data folder on loading.
+// Stand-in for the Bukkit server API.
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -36,7 +36,7 @@ public abstract class JavaPlugin {
 		return config;
 	}
 
-	/** A missing or unreadable config.yml leaves the configuration empty. */
+	/** Empty where config.yml can't be read. */
 	public void reloadConfig() {
 		config = new FileConfiguration();
 		try {
@@ -47,7 +47,7 @@ public abstract class JavaPlugin {
 
 	public void saveConfig() {
 		try {
-			Files.createDirectories(dataFolder.toPath());
+			dataFolder.mkdirs();
 			Files.writeString(new File(dataFolder, "config.yml").toPath(), getConfig().saveToString());
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);

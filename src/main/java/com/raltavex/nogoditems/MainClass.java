@@ -95,6 +95,7 @@ public class MainClass extends JavaPlugin{
 			if(args.length>0 && sender.hasPermission("nogoditems.reload")){
 				if (args[0].equalsIgnoreCase("reload")){
 					reloadConfig();
+					cfg = getConfig();
 					sender.sendMessage(ChatColor.GREEN + "[NGI] The configuration has been reloaded!");
 				}
 			}else{

@@ -1,4 +1,4 @@
-// Stand-in for a Bukkit server, and its own plug-in manager: loads the plug-in that plugin.yml names, with a console.
+// Stand-in for a Bukkit server and its plug-in manager, with a console.
 package org.bukkit;
 
 import java.io.File;
@@ -61,7 +61,6 @@ public class Server {
 		tasks.put(task, new long[] {ticks + delay, period});
 	}
 
-	/** Runs the tasks due, then advances. */
 	public synchronized void tick() {
 		for (Map.Entry<Runnable, long[]> task : tasks.entrySet()) {
 			if (task.getValue()[0] <= ticks) {
@@ -106,7 +105,6 @@ public class Server {
 		return true;
 	}
 
-	/** Sends the usage where the plug-in returns false. */
 	private void dispatch(CommandSender sender, String[] words) {
 		Map<String, String> command = commands.get(words[0]);
 		if (command == null) {
@@ -116,7 +114,6 @@ public class Server {
 		}
 	}
 
-	/** One tick, then 20 a second beside the console. */
 	public static void main(String[] args) throws Exception {
 		Server server = new Server(new File("."));
 		server.tick();

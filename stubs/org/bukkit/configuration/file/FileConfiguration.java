@@ -39,7 +39,6 @@ public class FileConfiguration {
 		}
 	}
 
-	/** With copyDefaults on, the defaults are written too. */
 	public String saveToString() {
 		Map<String, Object> map = new LinkedHashMap<>(copyDefaults ? defaults : Map.of());
 		map.putAll(values);

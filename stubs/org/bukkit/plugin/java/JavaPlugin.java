@@ -36,7 +36,6 @@ public abstract class JavaPlugin {
 		return config;
 	}
 
-	/** Empty where config.yml can't be read. */
 	public void reloadConfig() {
 		config = new FileConfiguration();
 		try {

@@ -90,13 +90,13 @@ public class MainClass extends JavaPlugin{
 		int EnchantmentLimit = getConfig().getInt("EnchantmentLimit");
 		// Allow the /ngi command for this plugin 
 		if(cmd.getName().equalsIgnoreCase("ngi")){
-			// Reload needs both an argument and the permission. Any other case falls through to
-			// the purge branch.
-			if(args.length>0 && sender.hasPermission("nogoditems.reload")){
-				if (args[0].equalsIgnoreCase("reload")){
+			// Reload needs its own permission; any other argument purges.
+			if(args.length>0 && args[0].equalsIgnoreCase("reload")){
+				if (sender.hasPermission("nogoditems.reload")){
 					reloadConfig();
 					cfg = getConfig();
 					sender.sendMessage(ChatColor.GREEN + "[NGI] The configuration has been reloaded!");
+					return true;
 				}
 			}else{
 				if(sender.hasPermission("nogoditems.purge")){
@@ -165,8 +165,6 @@ public class MainClass extends JavaPlugin{
 					return true;
 				}
 			}
-		}else{
-
 			sender.sendMessage(ChatColor.RED + "You do not have permission to do this");
 		}
 		return false; 

@@ -38,7 +38,10 @@ public class Server {
 		plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
 		plugin.init(this, new File(folder, "plugins/" + description.get("name")));
 		plugin.onEnable();
-		Object event = new PluginEnableEvent();
+		callEvent(new PluginEnableEvent(plugin));
+	}
+
+	public void callEvent(Object event) throws ReflectiveOperationException {
 		for (Listener listener : listeners) {
 			for (Method method : listener.getClass().getDeclaredMethods()) {
 				if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {

@@ -70,7 +70,9 @@ public class MainClass extends JavaPlugin{
 		public void onEnable(PluginEnableEvent evt) {
 			// Starts a repeating purge with no initial delay and a period of TimeBetweenChecks
 			// ticks.
-			new PurgeItems(this).runTaskTimer(plugin, 0L, TimeBetweenChecks);
+			if (evt.getPlugin() == plugin) {
+				new PurgeItems(this).runTaskTimer(plugin, 0L, TimeBetweenChecks);
+			}
 		}
 	}
 

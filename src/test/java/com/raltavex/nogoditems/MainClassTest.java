@@ -13,6 +13,7 @@ import java.util.logging.SimpleFormatter;
 import java.util.logging.StreamHandler;
 
 import org.bukkit.Server;
+import org.bukkit.event.server.PluginEnableEvent;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -80,6 +81,7 @@ public class MainClassTest {
 	@Test
 	public void automaticPurgeRunsAtOnceThenEveryTimeBetweenChecks() throws Exception {
 		run("join Alex", "give Alex inventory SWORD SHARPNESS 6");
+		server.callEvent(new PluginEnableEvent(new MainClass()));
 		server.tick();
 		run("give Alex boots BOOTS PROTECTION 6");
 		for (int i = 0; i < 5999; i++) {
@@ -88,6 +90,7 @@ public class MainClassTest {
 		run("inv Alex");
 		server.tick();
 		assertTrue(run("inv Alex").contains("Alex: BOOTS{PROTECTION=6}\n[Alex] You were in posession of an illegal god item and it has been removed!\nAlex:\n"));
+		assertEquals(3, run().split("INFO: All").length);
 	}
 
 	@Test

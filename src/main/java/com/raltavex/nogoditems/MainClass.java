@@ -105,16 +105,16 @@ public class MainClass extends JavaPlugin{
 					for (Player player : Bukkit.getOnlinePlayers()) {
 						// Reset for each player so only players who lost an item get the message.
 						confiscated = false;
-						for(ItemStack loop : player.getInventory().getContents()) {
+						for(ItemStack item : player.getInventory().getContents()) {
 							for(Enchantment enchantment : Enchantment.values()) {
 								if(player.getInventory().getContents() != null){
-									if(loop != null){
+									if(item != null){
 										// The check is strictly greater, so with the default limit
 										// 5 a level 5 item is kept and a level 6 item is removed.
 										// Absent enchantments report level 0.
-										if(loop.getEnchantmentLevel(enchantment) > EnchantmentLimit){
+										if(item.getEnchantmentLevel(enchantment) > EnchantmentLimit){
 											// Remove player's god item
-											player.getInventory().remove(loop);
+											player.getInventory().remove(item);
 											confiscated = true;
 										}
 									}

@@ -25,16 +25,16 @@ public class PurgeItems extends BukkitRunnable{
 		for (Player player : Bukkit.getOnlinePlayers()) {
 			// The field is shared across players, so it is reset for each one before checking.
 			confiscated = false;
-			for(ItemStack loop : player.getInventory().getContents()) {
+			for(ItemStack item : player.getInventory().getContents()) {
 				for(Enchantment enchantment : Enchantment.values()) {
 					if(player.getInventory().getContents() != null){
-						if(loop != null){
+						if(item != null){
 							// The check is strictly greater, so the default limit 5 keeps level 5
 							// and removes level 6. Missing enchantments report level 0, which
 							// never exceeds a non-negative limit.
-							if(loop.getEnchantmentLevel(enchantment) > EnchantmentLimit){
+							if(item.getEnchantmentLevel(enchantment) > EnchantmentLimit){
 								// Remove player's god item
-								player.getInventory().remove(loop);
+								player.getInventory().remove(item);
 								confiscated = true;
 							}
 						}

@@ -13,15 +13,15 @@ import org.bukkit.scheduler.BukkitRunnable;
  */
 public class PurgeItems extends BukkitRunnable{
 	private Logger log = Logger.getLogger("Minecraft");
-	private final MainClass.AutomaticRemover plugin;
-	public PurgeItems(MainClass.AutomaticRemover plugin) {this.plugin = plugin;}
+	private final MainClass.AutomaticRemover remover;
+	public PurgeItems(MainClass.AutomaticRemover remover) {this.remover = remover;}
 	boolean confiscated = false;
 	@Override
 	// Scheduled repeatedly by AutomaticRemover every TimeBetweenChecks seconds.
 	public void run() {
 		// Settings are read on every run rather than kept in the task.
-		int EnchantmentLimit = plugin.plugin.cfg.getInt("EnchantmentLimit");
-		boolean message = plugin.plugin.cfg.getBoolean("message");
+		int EnchantmentLimit = remover.plugin.cfg.getInt("EnchantmentLimit");
+		boolean message = remover.plugin.cfg.getBoolean("message");
 		for (Player player : Bukkit.getOnlinePlayers()) {
 			// The field is shared across players, so it is reset for each one before checking.
 			confiscated = false;

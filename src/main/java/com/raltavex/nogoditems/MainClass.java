@@ -57,7 +57,7 @@ public class MainClass extends JavaPlugin{
 		 * default 300 becomes 6000 ticks. It is read once when the listener is built, and
 		 * reloadConfig does not change it.
 		 */
-		int TimeBetweenChecks = (MainClass.this.getConfig().getInt("TimeBetweenChecks") * 20);
+		int TimeBetweenChecks = MainClass.this.getConfig().getInt("TimeBetweenChecks") * 20;
 
 		public AutomaticRemover(MainClass plugin)
 		{
